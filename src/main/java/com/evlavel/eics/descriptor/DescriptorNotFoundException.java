@@ -1,0 +1,10 @@
+package com.evlavel.eics.descriptor;
+
+public class DescriptorNotFoundException extends Exception {
+  public DescriptorNotFoundException() {
+  }
+
+  public DescriptorNotFoundException(String msg) {
+    super(msg);
+  }
+}

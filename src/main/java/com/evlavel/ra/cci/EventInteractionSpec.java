@@ -1,0 +1,4 @@
+package com.evlavel.ra.cci;
+
+public interface EventInteractionSpec extends java.io.Serializable {
+}
