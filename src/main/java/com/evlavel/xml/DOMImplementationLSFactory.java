@@ -2,7 +2,7 @@ package com.evlavel.xml;
 
 import java.io.Serializable;
 
-import org.apache.xerces.dom3.DOMImplementationRegistry;
+import org.w3c.dom.bootstrap.DOMImplementationRegistry;
 import org.w3c.dom.ls.DOMImplementationLS;
 
 /**
@@ -18,7 +18,7 @@ implements Serializable
 		DOMImplementationLS     impl = null;
 		System.setProperty ("org.w3c.dom.DOMImplementationSourceList","org.apache.xerces.dom.DOMImplementationSourceImpl");
 		DOMImplementationRegistry   registry = DOMImplementationRegistry.newInstance ();
-		impl = (DOMImplementationLS) registry.getDOMImplementation ("LS-LOAD");
+		impl = (DOMImplementationLS) registry.getDOMImplementation ("LS");
 
 		return impl;
 	}

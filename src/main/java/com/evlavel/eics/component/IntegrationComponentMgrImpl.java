@@ -3,6 +3,7 @@ package com.evlavel.eics.component;
 import com.evlavel.eics.descriptor.IntegrationComponentDesc;
 import com.evlavel.eics.exception.EICSException;
 import com.evlavel.eics.repository.RepositoryException;
+import com.evlavel.eics.repository.RepositoryFactory;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -88,7 +89,9 @@ public class IntegrationComponentMgrImpl implements IntegrationComponentMgr
 	public void updateIntegrationComponent(IntegrationComponentDesc descriptor) 
 		throws RemoteException
 	{
-		
+		try{RepositoryFactory.getRepository().getIntegComponentDAO().update(descriptor);} catch(RepositoryException re){
+			throw new RemoteException(re.getMessage(),re);
+		}
 	}
 	
 	public String getVersion() throws RemoteException

@@ -16,6 +16,7 @@ public class ConnectionHandlerMgr implements Serializable {
     private Logger logger = Logger.getLogger(CLASS_NAME);
 
     private TreeMap connectionHandlerMap = null;
+    private static ConnectionHandlerMgr instance = null;
 
     private ConnectionHandlerMgr() {
         connectionHandlerMap = new TreeMap();
@@ -25,8 +26,9 @@ public class ConnectionHandlerMgr implements Serializable {
      * Returns an instance of ConnectionHandlerMgr.
      * @return <code>ConnectionHandlerMgr</code>
      */
-    public static ConnectionHandlerMgr getInstance() {
-        return null;
+    public static synchronized ConnectionHandlerMgr getInstance() {
+        if (instance == null) instance = new ConnectionHandlerMgr();
+        return instance;
     }
 
     /**

@@ -53,7 +53,7 @@ public class FSRequestDocDAO implements RequestDocDAO {
 			File file = resolveRequestDoc(name);
 			SAXBuilder builder = new SAXBuilder();
 			document = builder.build(file);
-		} catch (JDOMException  de) {
+		} catch (JDOMException | IOException de) {
 			throw new RepositoryException(de.getMessage());
 		} 
 		return document;

@@ -53,7 +53,7 @@ public class FSSchemaDAO implements SchemaDAO {
       builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       DOMOutputter out = new DOMOutputter();
       document = out.output(builder.build(file));
-    }catch(JDOMException de) {
+    }catch(JDOMException | IOException de) {
       throw new RepositoryException(de.getMessage());        
     }
     return document;
@@ -77,7 +77,7 @@ public class FSSchemaDAO implements SchemaDAO {
       builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       DOMOutputter out = new DOMOutputter();
       document = out.output(builder.build(file));
-    }catch(JDOMException de) {
+    }catch(JDOMException | IOException de) {
       throw new RepositoryException(de.getMessage());        
     }
     return document;
