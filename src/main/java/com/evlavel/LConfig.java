@@ -56,6 +56,10 @@ public class LConfig {
         props = new Properties();
         try {
             props.load( eicsprops );
+            for( java.util.Iterator it = props.keySet().iterator(); it.hasNext(); ) {
+                String key = (String)it.next();
+                if( System.getProperty(key) == null ) System.setProperty(key, props.getProperty(key));
+            }
         }
         catch(IOException ex) {
             ex.printStackTrace();

@@ -1,5 +1,6 @@
 package com.evlavel.ui;
 
+import com.evlavel.LConfig;
 import com.evlavel.eics.component.IntegrationComponent;
 import com.evlavel.eics.component.IntegrationComponentMgr;
 import com.evlavel.eics.component.IntegrationComponentMgrFactory;
@@ -27,6 +28,11 @@ public class ExecuteServlet extends HttpServlet
 {
 	private static final String CLASS_NAME = "com.evlavel.ui.ExecuteServlet";
 	private static Logger logger = Logger.getLogger(CLASS_NAME);
+
+	public void init() throws ServletException
+	{
+		LConfig.init();
+	}
 
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
 	{
