@@ -24,8 +24,6 @@ public abstract class Function implements Serializable
 
     public void setParentCategory( Category parentCategory ) { this.parentCategory = parentCategory; }
 
-    public Category getParentCategory() { return this.parentCategory; }
-
     public String toString()
     {
         return new StringBuffer().append( "Function(" )
