@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -60,7 +61,7 @@ public class WebTest {
 
     private Object requestAttribute(String name) {
         ArgumentCaptor value = ArgumentCaptor.forClass(Object.class);
-        verify(request).setAttribute(org.mockito.ArgumentMatchers.eq(name), value.capture());
+        verify(request).setAttribute(eq(name), value.capture());
         return value.getValue();
     }
 
@@ -109,7 +110,7 @@ public class WebTest {
         HttpServletRequest withEvents = mock(HttpServletRequest.class);
         Web.setBusinessMethodIcons(withEvents, ic, "Demo");
         ArgumentCaptor value = ArgumentCaptor.forClass(Object.class);
-        verify(withEvents).setAttribute(org.mockito.ArgumentMatchers.eq("icons"), value.capture());
+        verify(withEvents).setAttribute(eq("icons"), value.capture());
         Icon[] withEvent = (Icon[]) value.getValue();
         assertEquals(4, withEvent.length);
         assertTrue(withEvent[1].toString().indexOf("&event=true, text=New Event") > -1);

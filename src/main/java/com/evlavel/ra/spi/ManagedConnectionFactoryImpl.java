@@ -26,7 +26,7 @@ import javax.security.auth.Subject;
 public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory {
 
     private static final String CLASS_NAME = "com.evlavel.ra.spi.ManagedConnectionFactoryImpl";
-    protected Logger logger = null;
+    protected Logger logger = Logger.getLogger(CLASS_NAME);
     protected EISResourceAdapterMetaData adapterMetaData = null;
     protected ConnectionRequestInfo cxRequestInfo = null;
     protected EISFactory eisFactory = null;
