@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.util.List;
 import java.util.StringTokenizer;
 import java.util.logging.Logger;
 
