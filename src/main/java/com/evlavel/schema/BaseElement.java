@@ -64,6 +64,7 @@ public abstract class BaseElement implements Serializable
    protected BaseElement(Schema schema)
    {
       this.schema = schema;
+      this.document = schema.getDocument();
    }
 
 

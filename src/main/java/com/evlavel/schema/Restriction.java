@@ -261,6 +261,13 @@ public class Restriction extends BaseElement
       if (id != null)
          restrictionElement.setAttribute(ID, id);
 
+      // annotation and simpleType come before the facets
+      if (annotation != null)
+         restrictionElement.appendChild(annotation.toElement());
+
+      if (simpleType != null)
+         restrictionElement.appendChild(simpleType.toElement());
+
       if (minExclusive != null)
       {
          Element minExclusiveElement = schema.getDocument().createElement(DEFAULT_NAMESPACE + ":" + MIN_EXCLUSIVE);
@@ -344,12 +351,6 @@ public class Restriction extends BaseElement
          patternElement.setAttribute(VALUE, pattern);
          restrictionElement.appendChild(patternElement);
       }
-
-      if (annotation != null)
-         restrictionElement.appendChild(annotation.toElement());
-
-      if (simpleType != null)
-         restrictionElement.appendChild(simpleType.toElement());
 
       return restrictionElement;
    }

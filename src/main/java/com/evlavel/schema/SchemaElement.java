@@ -67,6 +67,7 @@ public class SchemaElement extends BaseType
    public void setMinOccurs(int minOccurs)
    {
       this.minOccurs = minOccurs;
+      this.minOccursFlag = true;
    }
 
 
@@ -79,6 +80,7 @@ public class SchemaElement extends BaseType
    public void setMaxOccurs(int maxOccurs)
    {
       this.maxOccurs = maxOccurs;
+      this.maxOccursFlag = true;
    }
 
 
@@ -158,6 +160,12 @@ public class SchemaElement extends BaseType
 
       if (type != null)
          xsdElement.setAttribute(TYPE, type);
+
+      if (minOccursFlag)
+         xsdElement.setAttribute(MIN_OCCURS, Integer.toString(minOccurs));
+
+      if (maxOccursFlag)
+         xsdElement.setAttribute(MAX_OCCURS, Integer.toString(maxOccurs));
 
       if (getAnnotation() != null)
          xsdElement.appendChild(getAnnotation().toElement());

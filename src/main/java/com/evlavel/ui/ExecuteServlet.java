@@ -9,6 +9,7 @@ import com.evlavel.xml.XMLUtil;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.naming.Context;
@@ -52,10 +53,11 @@ public class ExecuteServlet extends HttpServlet
 		}
 		catch (Exception ex)
 		{
-			ex.printStackTrace();
+			logger.log(Level.SEVERE, "executing method: '" + mName + "' on ic: '" + icName + "' failed", ex);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			response.setContentType("text/plain");
 			PrintWriter writer = new PrintWriter(response.getOutputStream());
-			ex.printStackTrace(writer);
+			writer.println(ex.getMessage());
 			writer.flush();
 		}
 	}
@@ -71,21 +73,27 @@ public class ExecuteServlet extends HttpServlet
 		ctx = new InitialContext();
 		IntegrationComponentMgr icm = IntegrationComponentMgrFactory.getInstance();
 		IntegrationComponent ic = null;
-		ic = icm.getIntegrationComponent(icName);
-		Document requestXML = XMLUtil.getJDOMDocument(requestXMLString);
+		try
+		{
+			ic = icm.getIntegrationComponent(icName);
+			Document requestXML = XMLUtil.getJDOMDocument(requestXMLString);
 		
-		XMLOutputter outputter = new XMLOutputter();
-		outputter.setNewlines(true);
-		outputter.setIndent("  ");
+			XMLOutputter outputter = new XMLOutputter();
+			outputter.setNewlines(true);
+			outputter.setIndent("  ");
 
-		JDOMRecord input = new JDOMRecord();
-		input.setDocument(requestXML);
-		JDOMRecord output = (JDOMRecord) ic.executeBusinessMethod(mName, input);
-		icm.releaseIntegrationComponent(ic);
-		Document responseXML = output.getDocument();
-		response.setContentType("text/xml");
-		outputter.output(responseXML, response.getOutputStream());
-		
+			JDOMRecord input = new JDOMRecord();
+			input.setDocument(requestXML);
+			JDOMRecord output = (JDOMRecord) ic.executeBusinessMethod(mName, input);
+			Document responseXML = output.getDocument();
+			response.setContentType("text/xml");
+			outputter.output(responseXML, response.getOutputStream());
+		}
+		finally
+		{
+			if (ic != null) icm.releaseIntegrationComponent(ic);
+			ctx.close();
+		}
 	}
 
 

@@ -65,14 +65,14 @@ public class JSPSchemaHandler implements SchemaHandler
 		{
 			out.print("<tr>\n\t<td class='valueId' nowrap>");
 			for(int i = 0; i < depth; i++) out.print(INDENT);
-			out.print(name);
+			out.print(Web.escapeHTML(name));
 			out.print(":&nbsp;</td>\n\t<td nowrap><input type='text' name='__xpath_");
-			out.print(xpath);
+			out.print(Web.escapeHTML(xpath));
 			if(value != null && value.length() > 0)
 			{
 				if(value.indexOf("'") > -1) logger.severe("Value contains single quote character (')!");
 				out.print("' value='");
-				out.print(value);
+				out.print(Web.escapeHTML(value));
 			}
 	
 			out.println("' class='inputtext'></td>");

@@ -64,19 +64,19 @@ public class JSPValueCheckboxSchemaHandler implements SchemaHandler
 		{
 			out.print("<tr>\n\t<td class='valueId' nowrap>");
 			for(int i = 0; i < depth; i++) out.print(INDENT);
-			out.print(name);
+			out.print(Web.escapeHTML(name));
 			out.print(":&nbsp;</td>\n\t<td nowrap><input type='text' name='__xpath_");
-			out.print(xpath);
+			out.print(Web.escapeHTML(xpath));
 			if(value != null && value.length() > 0)
 			{
 				if(value.indexOf("'") > -1) logger.severe("Value contains single quote character (')!");
 				out.print("' value='");
-				out.print(value);
+				out.print(Web.escapeHTML(value));
 			}
 	
 			out.println("' size='12'>");
 			out.print("<input type='checkbox' name='__cbox_");
-			out.print(xpath);
+			out.print(Web.escapeHTML(xpath));
 			out.print("'/>");
 			out.println("</td>");
 	

@@ -134,6 +134,23 @@ public class Web
 		return sa;
 	}
 
+	/** Escapes the characters that end or open markup, for text written into a page or an attribute. */
+	public static String escapeHTML(String text)
+	{
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0; text != null && i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			if(c == '<') sb.append("&lt;");
+			else if(c == '>') sb.append("&gt;");
+			else if(c == '&') sb.append("&amp;");
+			else if(c == '"') sb.append("&quot;");
+			else if(c == '\'') sb.append("&#39;");
+			else sb.append(c);
+		}
+		return sb.toString();
+	}
+
 	public static void setICD(HttpServletRequest request, String icName) throws Exception
 	{
 		IntegrationComponentMgr icm = getICM(request.getSession());

@@ -34,7 +34,7 @@ public class XMLServlet extends HttpServlet
 		}
 		catch(Exception ex)
 		{
-			ex.printStackTrace();
+			throw new ServletException(ex);
 		}
 	} // doGet
 

@@ -70,8 +70,8 @@ public class NodeUtil
 	 */
 	public static Element[] getElementsWithTagName(Node node, String tagName)
 	{
-		Element nodeE = (Element) node;
-		nodeE.getAttribute("name");
+		Element nodeE = (node instanceof Element) ? (Element) node : null;
+		if (nodeE != null) nodeE.getAttribute("name");
 
 		Element[] returnElements = null;
 		Vector nodesV = new Vector();

@@ -29,6 +29,7 @@ public class Schema
 	private org.jdom.Document valuesInstance = null;
 	private static boolean debug    = false;
 	private com.evlavel.schema.Schema schema = null;
+	private Schema includer         = null;
 	private Logger logger = Logger.getLogger("com.evlavel.xml.Schema");
 
 	/**
@@ -50,6 +51,24 @@ public class Schema
 	public Schema(File file, SchemaHandler handler, org.jdom.Document valuesInstance)
 	{
 		init(file, handler, valuesInstance);
+	}
+
+	private Schema(File file, SchemaHandler handler, org.jdom.Document valuesInstance, Schema includer)
+	{
+		this.includer = includer;
+		init(file, handler, valuesInstance);
+	}
+
+	/**
+	 * Tells whether this schema, or a schema that includes it, is read from the file.
+	 */
+	private boolean isIncluding(File file)
+	{
+		for (Schema s = this; s != null; s = s.includer)
+		{
+			if (s.schemaFile.toPath().toAbsolutePath().normalize().equals(file.toPath().toAbsolutePath().normalize())) return true;
+		}
+		return false;
 	}
 
 	/**
@@ -84,7 +103,7 @@ public class Schema
 		}
 		catch(Exception ex)
 		{
-			ex.printStackTrace();
+			throw new IllegalArgumentException("Could not parse schema: " + file + ": " + ex.getMessage(), ex);
 		}
 	}
 
@@ -171,6 +190,7 @@ public class Schema
 				if (e == null)
 				{
 					logln("----- error, ref not found as root element:" + ref);
+					return;
 				}
 				else
 				{
@@ -480,10 +500,10 @@ public class Schema
 		}
 
 		// get base type for typed type
-		if (hasType && !type.startsWith(xsdns))
+		if (hasType && type != null && !type.startsWith(xsdns))
 		{
 			Element te = getTypeElement(type);
-			String base = getBaseType(te);
+			String base = (te == null) ? null : getBaseType(te);
 			if (base != null && base.length() > 0)
 			{
 				type = base;
@@ -531,7 +551,8 @@ public class Schema
 	 */
 	public Element getTypeElement(String typeName)
 	{
-		Element te = (Element) types.get(typeName);
+		// a type of this schema may be named with any prefix of its target namespace
+		Element te = (Element) types.get(typeName.substring(typeName.indexOf(':') + 1));
 		if (te == null)
 		{
 			Schema foundIn = null;
@@ -702,11 +723,15 @@ public class Schema
 		{
 			String parent = schemaFile.getParent();
 
-			String absoluteLocation = parent + File.separator + schemaLocation;
+			String absoluteLocation = (parent == null) ? schemaLocation : parent + File.separator + schemaLocation;
 			File includedSchemaFile = new File(absoluteLocation);
 
-			Schema includedSchema = new Schema(includedSchemaFile, handler, valuesInstance);
-			includedSchemas.put(includedSchema, absoluteLocation);
+			// schemas may include each other: one already being read is not read again
+			if (!isIncluding(includedSchemaFile))
+			{
+				Schema includedSchema = new Schema(includedSchemaFile, handler, valuesInstance, this);
+				includedSchemas.put(includedSchema, absoluteLocation);
+			}
 		}
 
 

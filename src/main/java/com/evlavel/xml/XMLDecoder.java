@@ -10,10 +10,13 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,7 +87,7 @@ public class XMLDecoder implements Serializable {
 			} else if(isArray(element)) { // arrays are not decoded yet
 				object = createArray(element);
 			} else {
-				object = Class.forName(className).newInstance();
+				object = forName(className).newInstance();
 				BeanInfo bean = Introspector.getBeanInfo(object.getClass(), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass);
 				PropertyDescriptor[] pds = bean.getPropertyDescriptors();
 				pdsMap = new HashMap();
@@ -188,12 +191,14 @@ public class XMLDecoder implements Serializable {
 			object = new Short(value);
 		} else if(className.equals("java.lang.Character")) {
 			object = new Character(value.charAt(0));
+		} else if(className.equals("java.math.BigDecimal")) {
+			object = new BigDecimal(value);
 		} 
 		return object;
 	}
 
 	private Object createCollection(Element element) throws InstantiationException, ClassNotFoundException, IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchMethodException {
-		HashMap map = new HashMap();
+		HashMap map = new LinkedHashMap();
 		Object object = null;
 		
 		String className = element.getAttribute("class").getValue();
@@ -207,7 +212,7 @@ public class XMLDecoder implements Serializable {
 		if(className.equals("java.util.Collection")) {
 			object = map.values();
 		} else {
-			Class clazz = Class.forName(className).newInstance().getClass();
+			Class clazz = forName(className).newInstance().getClass();
 			Class[] classArray = new Class[1];
 			classArray[0] = (collectionClass == null) ? (collectionClass = loadClass("java.util.Collection")) : collectionClass;
 			Constructor constructor = clazz.getConstructor(classArray);
@@ -222,7 +227,7 @@ public class XMLDecoder implements Serializable {
 		Map map = null; // the element carries the concrete map class name, so that class is instantiated directly.
 
 		String className = element.getAttribute("class").getValue(); // we get class name here.
-		map = (Map)Class.forName(className).newInstance();
+		map = (Map)forName(className).newInstance();
 
 		for(Iterator iterator = element.getChildren().iterator(); iterator.hasNext();) {
 			Element item = (Element)iterator.next();
@@ -256,6 +261,19 @@ public class XMLDecoder implements Serializable {
 		return null;
 	}	// end of createArray method()
 	
+	/**
+	 * Loads a class that a document names: only this product's classes and the
+	 * collections and maps of java.util are decoded.
+	 */
+	private static Class forName(String className) throws ClassNotFoundException {
+		Class clazz = Class.forName(className, false, XMLDecoder.class.getClassLoader());
+		if(!className.startsWith("com.evlavel.") && !(className.startsWith("java.util.")
+				&& (Collection.class.isAssignableFrom(clazz) || Map.class.isAssignableFrom(clazz)))) {
+			throw new ClassNotFoundException("not a class that is decoded: " + className);
+		}
+		return clazz;
+	}
+
 	static Class loadClass(String className) {
 		try {
 			return Class.forName(className);

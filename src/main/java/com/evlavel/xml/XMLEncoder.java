@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -22,6 +23,8 @@ public class XMLEncoder implements Serializable, XMLConstants {
 
 	private Object obj = null;
 	private boolean trans = false;
+	// the beans being encoded, from the root down: a back-reference to one of them is left out
+	private IdentityHashMap encoding = new IdentityHashMap();
 
 	public XMLEncoder(Object obj) {
 		this.obj = obj;
@@ -74,7 +77,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 	
 	private Element createXML(Object object) throws IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchFieldException {
 		Element element = null;
-		if(object != null && !isTransient(object)) {
+		if(object != null && !isTransient(object) && !encoding.containsKey(object)) {
 			if(isPrimitiveObject(object.getClass().getName())) {
 				element = createPrimitiveObject(object);
 			} else if(isArray(object)) {
@@ -82,6 +85,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 				element = createArrayElement(object);
 			} else {
 				element = createRootElement(object);
+				encoding.put(object, object);
 				BeanInfo bean = Introspector.getBeanInfo(object.getClass(), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass);
 				PropertyDescriptor[] pds = bean.getPropertyDescriptors();
 				for(int i = 0; i < pds.length; i++){
@@ -91,6 +95,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 						element.addContent(elem);
 					}
 				}
+				encoding.remove(object);
 			}
 		}
 		return element;
@@ -118,11 +123,12 @@ public class XMLEncoder implements Serializable, XMLConstants {
 						Object value = pd.getReadMethod().invoke(object, null);
 						if(isPrimitiveObject(pd)) {
 							element = createPrimitiveObject(value, pd);
-						} else {
+						} else if(!encoding.containsKey(value)) {
 							element = new Element(getClassName(value));
 							element.setAttribute("name", pd.getName());
 							element.setAttribute("class", value.getClass().getName());
 							if(!value.getClass().getName().equals("java.lang.Object")) {
+								encoding.put(value, value);
 								BeanInfo bean = Introspector.getBeanInfo(value.getClass(), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass);
 								PropertyDescriptor[] pds = bean.getPropertyDescriptors();
 								for(int i = 0; i < pds.length; i++){
@@ -131,6 +137,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 										element.addContent(subElement);
 									}
 								}
+								encoding.remove(value);
 							}
 						}
 					}
@@ -156,7 +163,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 	private Element createCollectionElement(Object object, PropertyDescriptor pd) throws IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchFieldException {
 		Element element = new Element("Collection");
 		element.setAttribute("name", pd.getName());
-		element.setAttribute("class", pd.getPropertyType().getName());
+		element.setAttribute("class", pd.getReadMethod().invoke(object, null).getClass().getName());
 		Collection collection = (Collection)pd.getReadMethod().invoke(object, null);
 		Iterator iterator = collection.iterator();
 
@@ -182,7 +189,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 	private Element createMapElement(Object object, PropertyDescriptor pd) throws IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchFieldException {
 		Element element = new Element("Map");
 		element.setAttribute("name", pd.getName());
-		element.setAttribute("class", pd.getPropertyType().getName());
+		element.setAttribute("class", pd.getReadMethod().invoke(object, null).getClass().getName());
 		Map map = (Map)pd.getReadMethod().invoke(object, null);
 		Iterator iterator = map.keySet().iterator();
 
@@ -235,7 +242,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 
 	private boolean isPrimitiveObject(String className) {
 		boolean primitiveObject = false;
-		if(className.startsWith("java.lang.")) {
+		if(className.startsWith("java.lang.") || className.equals("java.math.BigDecimal")) {
 			if(className.endsWith(".String")) {
 				primitiveObject = true;
 			} else if(className.endsWith(".Integer")) {

@@ -47,7 +47,7 @@ public class Demo {
 		if(isEnabled()){
 			String adapterName = bmd.getAdapterName(); 
 			String[] das = getDemoAdapterNames();
-			if(adapterName != null){
+			if(adapterName != null && das != null){
 				for( int i=0;i<das.length;i++ ){
 					if( adapterName.equals(das[i])){
 						isDemoBMD = true;
