@@ -15,7 +15,7 @@ public class Property implements Serializable {
     private static final String CLASS_NAME =
       "com.evlavel.common.Property";
 
-    private Logger logger = Logger.getLogger(CLASS_NAME);
+    private static Logger logger = Logger.getLogger(CLASS_NAME);
 
     protected String name = null;
     protected String value = null;//this is the current value

@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 public class ObjectFiller implements Serializable {
 
 	private Object object = null;
-	private Logger logger = null;
+	private static Logger logger = Logger.getLogger(ObjectFiller.class.getName());
 	private Map fieldValueMap = null;
 	private Map fieldTypeMap = null;
 

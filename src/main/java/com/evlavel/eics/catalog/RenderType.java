@@ -40,6 +40,12 @@ public class RenderType implements Serializable
     }
 
 
+    public int hashCode()
+    {
+        return this.type;
+    }
+
+
     public String toString()
     {
         return (this.type == 0) ? "Icon" : "List";

@@ -51,6 +51,9 @@ public class IntegrationComponentBean implements IntegrationComponent,SessionBea
 	{
 		logger.finest("com.evlavel.eics.component.IntegrationComponentBean:ejbRemove");
 	}
+	public IntegrationComponentBean()
+	{
+	}
 	public IntegrationComponentBean(IntegrationComponentDesc descriptor)
 	{
 		if(logger==null)
@@ -148,9 +151,11 @@ public class IntegrationComponentBean implements IntegrationComponent,SessionBea
  		org.w3c.dom.Document schema=null;
  		Repository repository = RepositoryFactory.getRepository();
  		SchemaDAO schemaDAO = repository.getSchemaDAO();
+ 		BusinessMethodDesc desc = descriptor.getBusinessMethodDescriptor(businessMethodName);
+ 		if(desc==null) throw new RepositoryException("Business method not found: " + businessMethodName);
  		schema = schemaDAO
 				.getRequestSchema(
-					descriptor.getBusinessMethodDescriptor(businessMethodName).getRequestSchemaURI());
+					desc.getRequestSchemaURI());
  		return schema;
  	}
  	
@@ -159,8 +164,10 @@ public class IntegrationComponentBean implements IntegrationComponent,SessionBea
  		org.w3c.dom.Document schema=null;
  		Repository repository = RepositoryFactory.getRepository();
 		SchemaDAO schemaDAO = repository.getSchemaDAO();
+ 		BusinessMethodDesc desc = descriptor.getBusinessMethodDescriptor(businessMethodName);
+ 		if(desc==null) throw new RepositoryException("Business method not found: " + businessMethodName);
  		schema = schemaDAO.getResponseSchema(
-				descriptor.getBusinessMethodDescriptor(businessMethodName).getResponseSchemaURI());
+				desc.getResponseSchemaURI());
  		
 		return schema;
  	}
@@ -229,6 +236,8 @@ public class IntegrationComponentBean implements IntegrationComponent,SessionBea
 		  {
 		  	throw new CatalogException("Descriptor returned null catalog");
 		  }
+		  try
+		  {
 		  Category category = catalog.getRootCategory();
 		  if(category==null)
 		  {
@@ -236,8 +245,11 @@ public class IntegrationComponentBean implements IntegrationComponent,SessionBea
 		  }
 		 
 		  	responseDoc = CatalogXMLGenerator.generateXML(catalog);
-		
+		  }
+		  finally
+		  {
 			catalog.destroy();
+		  }
 		
 
 		logger.exiting(CLASS_NAME,"getCatalog");

@@ -27,6 +27,7 @@ public class IntegrationComponentMgrFactory implements Serializable
 			catch(Exception ee)
 			{
 				logger.throwing(CLASS_NAME,"getInstance",ee);
+				throw new IllegalStateException("Could not create the integration component manager: " + ee.getMessage(), ee);
 			}
 			
 		}

@@ -112,6 +112,7 @@ public class PersistanceBean implements SessionBean
 		IntegComponentDAO integComponentDAO = repository.getIntegComponentDAO();
 		SchemaDAO schemaDAO = repository.getSchemaDAO();
 		IntegrationComponentDesc desc = getDescriptor(name);
+		if(desc == null) throw new RepositoryException("Integration component not found: " + name);
 		Iterator iterator = desc.getBusinessMethods().iterator();
 		while(iterator.hasNext())
 		{

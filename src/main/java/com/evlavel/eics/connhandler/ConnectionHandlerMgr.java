@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 public class ConnectionHandlerMgr implements Serializable {
 
     private static final String CLASS_NAME = "com.evlavel.eics.connhandler.ConnectionHandlerMgr";
-    private Logger logger = Logger.getLogger(CLASS_NAME);
+    private static Logger logger = Logger.getLogger(CLASS_NAME);
 
     private TreeMap connectionHandlerMap = null;
     private static ConnectionHandlerMgr instance = null;

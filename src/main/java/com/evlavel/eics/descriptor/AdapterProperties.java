@@ -51,7 +51,7 @@ public class AdapterProperties {
      * @throws JDOMException Thrown when the XML document in not properly
      * formatted.
      */
-    public static AdapterProperties getInstance(String filename)
+    public static synchronized AdapterProperties getInstance(String filename)
             throws PropertyException, JDOMException {
 
         AdapterProperties ap = null;
@@ -186,7 +186,7 @@ public class AdapterProperties {
                     (Element) root.getChild("repository-properties");
 
             isIdentical =
-                new Boolean(propElement.getAttributeValue("isIdentical"));
+                new Boolean((propElement == null) ? null : propElement.getAttributeValue("isIdentical"));
 
         }
         return isIdentical;

@@ -6,6 +6,7 @@ import com.evlavel.eics.exception.EICSException;
 import com.evlavel.eics.factory.EISServicesFactory;
 import com.evlavel.eics.services.EISServices;
 
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
@@ -294,6 +295,7 @@ public class BusinessMethodDesc extends AbstractDescriptor {
             initializeEISServicesFactory();
             flag = factory.isIdentical();
         } catch (Exception ee) {
+            logger.log(Level.WARNING, "isIdentical failed", ee);
         }
 
         return flag;
@@ -306,6 +308,7 @@ public class BusinessMethodDesc extends AbstractDescriptor {
             initializeEISServicesFactory();
             flag = factory.requiresRepositoryDescriptor();
         } catch (Exception ee) {
+            logger.log(Level.WARNING, "requiresRepositoryDescriptor failed", ee);
         }
 
         return flag;
@@ -318,6 +321,7 @@ public class BusinessMethodDesc extends AbstractDescriptor {
             initializeEISServicesFactory();
             flag = factory.supportEvents();
         } catch (Exception ee) {
+            logger.log(Level.WARNING, "supportEvents failed", ee);
         }
 
         return flag;

@@ -21,6 +21,9 @@ public class RepositoryFactory implements Serializable {
             "Property value 'evlavel.home' not defined.");
         }
         repository = new FSRepository(home);
+      } else {
+        throw new RepositoryException(
+          "Repository type '" + repositoryType + "' is not supported. Valid value is 'filesystem'");
       }
     }
     return repository;

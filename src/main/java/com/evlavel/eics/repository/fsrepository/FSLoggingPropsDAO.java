@@ -72,6 +72,8 @@ public class FSLoggingPropsDAO implements LoggingPropsDAO {
 				}
 			} catch (IOException ex) {
 				logger.warning("Could not find logging properties file. Using system defaults.");
+			} finally {
+				in.close();
 			}
 		} else {
 			logger.warning("Could not find logging properties file. Using system defaults.");

@@ -52,6 +52,8 @@ public class FSRequestDocDAO implements RequestDocDAO {
 			logger.fine("loading request doc: " + name);
 			File file = resolveRequestDoc(name);
 			SAXBuilder builder = new SAXBuilder();
+			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			document = builder.build(file);
 		} catch (JDOMException | IOException de) {
 			throw new RepositoryException(de.getMessage());
@@ -72,13 +74,13 @@ public class FSRequestDocDAO implements RequestDocDAO {
 		logger.fine("saving request doc to file:" + fileName);
 		try {
 			File file = resolveRequestDoc(fileName);
-			FileOutputStream oStream = new FileOutputStream(file);
-	        XMLOutputter xmlWriter = new XMLOutputter();
-	        xmlWriter.setIndent(true);
-	        xmlWriter.setNewlines(true);
-	        xmlWriter.setEncoding("UTF-8");
-	        xmlWriter.output(requestDoc, oStream);
-	        oStream.close();
+			try (FileOutputStream oStream = new FileOutputStream(file)) {
+		        XMLOutputter xmlWriter = new XMLOutputter();
+		        xmlWriter.setIndent(true);
+		        xmlWriter.setNewlines(true);
+		        xmlWriter.setEncoding("UTF-8");
+		        xmlWriter.output(requestDoc, oStream);
+			}
 		} catch (IOException ie) {
 			throw new RepositoryException(ie.getMessage());
 		}

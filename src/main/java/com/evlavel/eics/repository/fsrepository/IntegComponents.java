@@ -20,10 +20,10 @@ public class IntegComponents implements Serializable {
    */
   public String addIntegrationComponent(String integComp) {
     String fileName = null;
-    if (map == null) {
-      map = new HashMap();
-    }
     synchronized(this) {
+      if (map == null) {
+        map = new HashMap();
+      }
       counter++;
       fileName = new StringBuffer().append(Integer.toString(counter))
                                    .append(".xml").toString();
