@@ -18,7 +18,7 @@ public class LConfig {
      * Initializes the Properties variable from the eics.properties
      * file found through the context class loader, if not loaded yet. 
      */
-    public static void init() {
+    public static synchronized void init() {
 
         if( props == null ) {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
@@ -26,9 +26,10 @@ public class LConfig {
         }
         if( props == null ) {
             logger.warning("eics.properties file not found in classpath");
+            props = new Properties();
         }
     }
-    public static void init( ClassLoader cl ) {
+    public static synchronized void init( ClassLoader cl ) {
 
         InputStream eicsprops = cl.getResourceAsStream(
             "WEB-INF/classes/eics.properties");
@@ -36,6 +37,7 @@ public class LConfig {
                 logger.fine("eics.properties not found at WEB-INF/classes/eics.properties");
                 eicsprops = cl.getResourceAsStream("eics.properties");
         }
+        if( eicsprops == null ) return;
         logger.config("loading eics.properties file from classpath");
         init( eicsprops );
         try {
@@ -46,7 +48,7 @@ public class LConfig {
         }
     }
 
-    public static void init( InputStream eicsprops ) {
+    public static synchronized void init( InputStream eicsprops ) {
 
 
         if( eicsprops == null ) {

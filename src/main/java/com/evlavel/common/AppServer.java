@@ -74,6 +74,9 @@ public class AppServer {
         if( this.isWebLogic() ) {
             name = "WebLogic";
         }
+        if( this.isWebServer() ) {
+            name = "WebServer";
+        }
         return "AppServer = " + name;
     }
 

@@ -44,7 +44,7 @@ public class KeyValueDesc {
         if( "\t".equals(desc) ) { 
             desc = null;
         }
-        else {
+        else if( st.hasMoreTokens() ) {
             st.nextToken();
         }
 

@@ -69,6 +69,7 @@ public class ObjectFiller implements Serializable {
 			for (int i = 0; i < pds.length; i++) {
 				// get the values of the desriptors
 				Method method = pds[i].getReadMethod();
+				if (method == null) continue; // a write-only property has no value
 				Object value = method.invoke(object, null);
 				String type = method.getReturnType().getName();
 				logger.fine("name: " + (pds[i].getName()) //$NON-NLS-1$
@@ -77,7 +78,7 @@ public class ObjectFiller implements Serializable {
 				fieldTypeMap.put(pds[i].getName(), type);
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException("could not read the properties of " + object.getClass().getName(), ex);
 		}
 	}
 
@@ -148,7 +149,7 @@ public class ObjectFiller implements Serializable {
 								pd.getWriteMethod().invoke(object, objArray);
 							} else { // stays array (or any other type)
 								if (value.getClass().isArray()) {
-									Object[] objs = (Object[])value;
+									Object objs = value;
 									Object objArray[] = { objs };
 									pd.getWriteMethod().invoke(object, objArray);
 								}

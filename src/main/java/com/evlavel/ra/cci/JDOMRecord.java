@@ -69,7 +69,7 @@ public class JDOMRecord implements Record, Streamable {
 		try {
 			document = XMLUtil.getJDOMDocument(documentString);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalArgumentException("Not a well-formed document: " + ex.getMessage(), ex);
 		}
 	}
 	

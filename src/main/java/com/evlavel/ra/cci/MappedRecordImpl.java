@@ -3,6 +3,7 @@ package com.evlavel.ra.cci;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.resource.cci.MappedRecord;
@@ -48,7 +49,9 @@ private HashMap mappedRecord = null;
     }
 
     public boolean equals(Object object) {
-        return object.equals(this);
+        return object == this || (object instanceof MappedRecordImpl
+            && ("" + getRecordName()).equals("" + ((MappedRecordImpl) object).getRecordName())
+            && Objects.equals(mappedRecord, ((MappedRecordImpl) object).mappedRecord));
     }
 
     public int hashCode() {

@@ -97,8 +97,12 @@ public class SAPServices extends EISServices {
             //Create an interaction 
             ix = connection.createInteraction();
             
-            //Execute the interaction to get the records.
-            record = ix.execute(iSpec, input);
+            //Execute the interaction to get the records, then close it.
+            try {
+                record = ix.execute(iSpec, input);
+            } finally {
+                ix.close();
+            }
         }
         return record;    
     }

@@ -131,7 +131,7 @@ public class DTRowsetRecordTranslator implements RecordTranslator {
 
             //Lookup the function template for the function name from the tree map.
             if (treeMap != null) {
-                functionTemplate = (IFunctionTemplate)treeMap.get(functionName);
+                synchronized (treeMap) { functionTemplate = (IFunctionTemplate)treeMap.get(functionName); }
             }
             
             //If function template is not found, get it from SAP.
@@ -139,6 +139,7 @@ public class DTRowsetRecordTranslator implements RecordTranslator {
 
                     //Get SAP connection from the generic connection
                     sapConnection = SAPConnectionUtil.getConnection(connection);
+                    try {
                     
                     //Get the JCO Client from SAP to create a repository.
                     JCO.Client jcoClient = sapConnection.getJCOClient();
@@ -149,10 +150,12 @@ public class DTRowsetRecordTranslator implements RecordTranslator {
                     functionTemplate = repository.getFunctionTemplate(functionName.toUpperCase());
 
                     //Store a key-vale pair for function name, function template in the tree map.
-                    treeMap.put(functionName, functionTemplate);
+                    synchronized (treeMap) { treeMap.put(functionName, functionTemplate); }
                     
+                    } finally {
                     //Release the clinet to be reused.
                     sapConnection.releaseClient();
+                    }
             }
             
             //Log the request document.
