@@ -2,17 +2,22 @@ package com.evlavel.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import com.evlavel.TestHome;
 import com.evlavel.examples.CreateDemo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -62,10 +67,14 @@ public class WebApplicationTest {
 
     /** GETs the path and answers the content type and the body. */
     private static String[] get(String path) throws Exception {
+        return get(path, 200);
+    }
+
+    private static String[] get(String path, int status) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
-        assertEquals(200, http.getResponseCode());
+        assertEquals(status, http.getResponseCode());
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = http.getInputStream();
+        InputStream in = status == 200 ? http.getInputStream() : http.getErrorStream();
         for (int b = in.read(); b != -1; b = in.read()) body.write(b);
         return new String[] {http.getContentType(), body.toString("UTF-8")};
     }
@@ -90,16 +99,29 @@ public class WebApplicationTest {
     }
 
     @Test
-    public void executeAnswersNothingWithoutParametersAndATraceOnErrors() throws Exception {
+    public void executeAnswersNothingWithoutParametersAndAnErrorWithoutTrace() throws Exception {
         assertEquals("", get("/execute?icName=Demo&mName=connection")[1]);
-        String[] unknown = get(execute("NoSuchComponent", "connection", "<STFC_CONNECTION/>"));
+        String[] unknown = get(execute("NoSuchComponent", "connection", "<STFC_CONNECTION/>"), 500);
         assertTrue(unknown[0].startsWith("text/plain"));
-        assertTrue(unknown[1], unknown[1].startsWith("com.evlavel.eics.exception.EICSException"));
+        assertTrue(unknown[1], unknown[1].length() > 0);
+        assertTrue(unknown[1], unknown[1].indexOf("\tat ") == -1);
+        String[] method = get(execute("Demo", "noSuchMethod", "<STFC_CONNECTION/>"), 500);
+        assertTrue(method[1], method[1].startsWith("Descriptor not found for method"));
     }
 
     @Test
     public void xmlServletWritesThePageDocument() throws Exception {
         assertTrue(get("/page")[1].indexOf("<page>hello</page>") > -1);
         assertEquals("", get("/xml")[1]);
+
+        HttpServletRequest request = mock(HttpServletRequest.class);
+        when(request.getAttribute("doc")).thenReturn(new Document(new Element("page")));
+        HttpServletResponse response = mock(HttpServletResponse.class);
+        when(response.getOutputStream()).thenThrow(new IOException("connection reset"));
+        try {
+            new XMLServlet().doGet(request, response);
+            fail("a document that could not be written");
+        } catch (ServletException expected) {
+        }
     }
 }

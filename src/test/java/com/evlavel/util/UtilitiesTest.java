@@ -9,11 +9,16 @@ import static org.junit.Assert.fail;
 import com.evlavel.LConfig;
 import com.evlavel.common.AppServer;
 import com.evlavel.common.KeyValueDesc;
+import com.evlavel.common.Property;
 import com.evlavel.eics.connhandler.ConnectionHandlerMgr;
 import com.evlavel.eics.connhandler.ConnectionHandlerNotFoundException;
 import com.evlavel.jdbc.JDBCUtility;
 import com.evlavel.xml.DOMImplementationLSFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -34,6 +39,10 @@ public class UtilitiesTest {
         public void setCount(int count) { this.count = count; }
         public boolean isActive() { return active; }
         public void setActive(boolean active) { this.active = active; }
+        private int[] codes;
+        public int[] getCodes() { return codes; }
+        public void setCodes(int[] codes) { this.codes = codes; }
+        public void setAlias(String alias) { }
     }
 
     @Test
@@ -42,12 +51,15 @@ public class UtilitiesTest {
         values.put("name", "");
         values.put("count", "7");
         values.put("active", "true");
+        values.put("codes", new int[] {4, 2});
         ObjectFiller filler = new ObjectFiller(Bean.class.getName());
         filler.setFieldValueMap(values);
         Bean bean = (Bean) filler.getPopulatedObject();
         assertEquals("unset", bean.getName());
         assertEquals(7, bean.getCount());
         assertTrue(bean.isActive());
+        assertEquals(2, bean.getCodes()[1]);
+        // alias can be written only: it has no value to read
         assertEquals(new Integer(7), new ObjectFiller(bean).getFieldValueMap().get("count"));
     }
 
@@ -61,6 +73,7 @@ public class UtilitiesTest {
         assertEquals("KeyValueDesc(key=k, value=null, desc=d, occrs=o)", kvd("k\t\td\to"));
         assertEquals("KeyValueDesc(key=null, value=null, desc=null, occrs=o)", kvd("\t\t\to"));
         assertEquals("KeyValueDesc(key=k, value=null, desc=null, occrs=o)", kvd("k\t\t\to"));
+        assertEquals("KeyValueDesc(key=k, value=v, desc=d, occrs=null)", kvd("k\tv\td"));
     }
 
     @Test
@@ -68,6 +81,7 @@ public class UtilitiesTest {
         assertTrue(new AppServer("JBoss").isJBoss());
         assertTrue(new AppServer("weblogic").isWebLogic());
         assertEquals("AppServer = WebLogic", new AppServer("WebLogic").toString());
+        assertEquals("AppServer = WebServer", AppServer.WEBSERVER.toString());
         AppServer other = new AppServer("tomcat");
         assertFalse(other.isJBoss() || other.isWebLogic() || other.isWebServer());
     }
@@ -79,6 +93,18 @@ public class UtilitiesTest {
         assertFalse(LConfig.debugDisabledBrowse());
         assertFalse(LConfig.enableDefaultConnection());
         assertEquals("filesystem", System.getProperty("repository.type"));
+        // a class path without eics.properties leaves the settings as they are
+        LConfig.init(new URLClassLoader(new URL[0], null));
+        assertTrue(LConfig.isWebServerOnly());
+    }
+
+    @Test
+    public void serializableHelpersSerialize() throws Exception {
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(ConnectionHandlerMgr.getInstance());
+        out.writeObject(new Property("name", "Name"));
+        out.writeObject(new ObjectFiller(new java.util.Date()));
+        out.close();
     }
 
     @Test

@@ -44,23 +44,28 @@ public class SchemaFormTest {
     public void writesAnInputForEachFieldWithItsValue() throws Exception {
         StringBuffer page = new StringBuffer();
         org.jdom.Document values = XMLUtil.getJDOMDocument(
-            "<STFC_STRUCTURE><INPUT><IMPORTSTRUCT><RFCINT4>42</RFCINT4></IMPORTSTRUCT></INPUT></STFC_STRUCTURE>");
+            "<STFC_STRUCTURE><INPUT><IMPORTSTRUCT><RFCINT4>42</RFCINT4><RFCCHAR4>it's &lt;b&gt;</RFCCHAR4>"
+            + "</IMPORTSTRUCT></INPUT></STFC_STRUCTURE>");
         new Schema(requestSchema, new JSPSchemaHandler(writer(page)), values).handle("STFC_STRUCTURE");
         String html = page.toString();
         assertTrue(html, html.startsWith("<input type='hidden' name='_root' value='STFC_STRUCTURE'/>"));
         assertTrue(html, html.indexOf("<b>IMPORTSTRUCT</b>") > -1);
         assertTrue(html, html.indexOf("<b>RFCTABLE</b>") > -1);
         assertTrue(html, html.indexOf("name='__xpath_/STFC_STRUCTURE/INPUT/IMPORTSTRUCT/RFCINT4' value='42'") > -1);
-        assertTrue(html, html.indexOf("name='__xpath_/STFC_STRUCTURE/INPUT/IMPORTSTRUCT/RFCCHAR4' class") > -1);
+        assertTrue(html, html.indexOf("name='__xpath_/STFC_STRUCTURE/INPUT/IMPORTSTRUCT/RFCCHAR4' value='it&#39;s &lt;b&gt;' class") > -1);
+        assertTrue(html, html.indexOf("name='__xpath_/STFC_STRUCTURE/INPUT/IMPORTSTRUCT/RFCFLOAT' class") > -1);
         assertTrue(html, html.indexOf("name='__xpath_/STFC_STRUCTURE/TABLES/RFCTABLE/item/RFCDATE'") > -1);
     }
 
     @Test
     public void checkboxHandlerAddsACheckboxToEachField() throws Exception {
         StringBuffer page = new StringBuffer();
-        new Schema(requestSchema, new JSPValueCheckboxSchemaHandler(writer(page))).handle("STFC_STRUCTURE");
+        org.jdom.Document values = XMLUtil.getJDOMDocument(
+            "<STFC_STRUCTURE><INPUT><IMPORTSTRUCT><RFCCHAR4>a\"b</RFCCHAR4></IMPORTSTRUCT></INPUT></STFC_STRUCTURE>");
+        new Schema(requestSchema, new JSPValueCheckboxSchemaHandler(writer(page)), values).handle("STFC_STRUCTURE");
         String html = page.toString();
         assertTrue(html, html.indexOf("name='__xpath_/STFC_STRUCTURE/INPUT/IMPORTSTRUCT/RFCFLOAT' size='12'>") > -1);
+        assertTrue(html, html.indexOf("RFCCHAR4' value='a&quot;b' size='12'>") > -1);
         assertTrue(html, html.indexOf("<input type='checkbox' name='__cbox_/STFC_STRUCTURE/INPUT/IMPORTSTRUCT/RFCFLOAT'/>") > -1);
     }
 }

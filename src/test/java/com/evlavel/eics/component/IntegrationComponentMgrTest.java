@@ -2,8 +2,15 @@ package com.evlavel.eics.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.evlavel.TestHome;
+import com.evlavel.eics.catalog.Catalog;
+import com.evlavel.eics.catalog.CatalogException;
+import com.evlavel.eics.descriptor.CatalogDesc;
 import com.evlavel.eics.descriptor.IntegrationComponentDesc;
 import com.evlavel.eics.exception.EICSException;
 import com.evlavel.eics.repository.fsrepository.FSRepository;
@@ -42,6 +49,19 @@ public class IntegrationComponentMgrTest {
         assertEquals("Orders", stored[0].getName());
         assertEquals("orders, updated", stored[0].getDescription());
         assertTrue(stored[0].isDeployed());
+    }
+
+    @Test
+    public void aCatalogIsDestroyedWhenItHasNoRootCategory() throws Exception {
+        Catalog catalog = mock(Catalog.class);
+        CatalogDesc desc = mock(CatalogDesc.class);
+        when(desc.getCatalog()).thenReturn(catalog);
+        try {
+            new IntegrationComponentBean(new IntegrationComponentDesc("Catalogs", "")).getCatalog(desc);
+            fail("a catalog without a root category");
+        } catch (CatalogException expected) {
+        }
+        verify(catalog).destroy();
     }
 
     @Test(expected = EICSException.class)

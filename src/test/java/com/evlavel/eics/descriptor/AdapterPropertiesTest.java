@@ -2,6 +2,7 @@ package com.evlavel.eics.descriptor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -50,6 +51,11 @@ public class AdapterPropertiesTest {
             } catch (PropertyException expected) {
             }
         }
+    }
+
+    @Test
+    public void withoutRepositoryPropertiesTheRepositoryIsNotIdentical() throws Exception {
+        assertFalse(AdapterProperties.getInstance(new Document(new Element("adapter-properties"))).isIdentical());
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.evlavel.eics.repository;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.evlavel.TestHome;
+
+import java.io.File;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -13,10 +16,11 @@ import org.junit.Test;
 public class RequestDocDAOTest {
 
     private static RequestDocDAO dao;
+    private static File home;
 
     @BeforeClass
     public static void setUp() throws Exception {
-        TestHome.create();
+        home = TestHome.create();
         dao = RepositoryFactory.getRepository().getRequestDocDAO();
     }
 
@@ -34,5 +38,29 @@ public class RequestDocDAOTest {
     @Test(expected = RepositoryException.class)
     public void refusesNamesLeadingOutOfTheFolder() throws Exception {
         dao.saveRequestDoc("Demo", "connection", "x/../../../../escaped", new Document(new Element("a")));
+    }
+
+    @Test
+    public void schemasStayInTheSchemaFolderAndFailedRemovalsAreErrors() throws Exception {
+        SchemaDAO schemas = RepositoryFactory.getRepository().getSchemaDAO();
+        Document schema = new Document(new Element("schema"));
+        try {
+            schemas.saveRequestSchema("x/../../../escaped", "m", schema);
+            fail("a request schema outside the folder");
+        } catch (RepositoryException expected) {
+        }
+        try {
+            schemas.saveResponseSchema("Demo", "x/../../../escaped", schema);
+            fail("a response schema outside the folder");
+        } catch (RepositoryException expected) {
+        }
+        File busy = new File(home, "busy");
+        new File(busy, "file").mkdirs();
+        try {
+            schemas.removeSchema(busy.getPath());
+            fail("a schema that could not be removed");
+        } catch (RepositoryException expected) {
+        }
+        schemas.removeSchema(new File(home, "never-saved.xsd").getPath());
     }
 }

@@ -16,7 +16,9 @@ import com.evlavel.eics.descriptor.IntegrationComponentDesc;
 import com.evlavel.eics.exception.EICSException;
 import com.evlavel.eics.repository.fsrepository.FSRepository;
 import com.evlavel.examples.CreateDemo;
+import com.evlavel.eics.repository.RepositoryException;
 import com.evlavel.ra.cci.JDOMRecord;
+import com.evlavel.ra.cci.MappedRecordImpl;
 import com.evlavel.ra.cci.ObjectRecord;
 import com.evlavel.ra.sap.cci.SAPConnectionSpec;
 import com.evlavel.ra.sap.cci.SAPInteractionSpec;
@@ -136,6 +138,27 @@ public class SAPAdapterTest {
             ic.getRequestSchema(CreateDemo.createMethod("Sales", "none", "Z_NO_SUCH_FUNCTION", "localhost"));
             fail("the SAP system has no such function");
         } catch (EICSException expected) {
+        }
+        try {
+            ic.getResponseSchema("noSuchMethod");
+            fail("no such business method");
+        } catch (RepositoryException expected) {
+        }
+    }
+
+    @Test
+    public void recordsCompareAndRefuseMalformedDocuments() {
+        MappedRecordImpl record = new MappedRecordImpl("params");
+        record.put("REQUTEXT", "hi");
+        MappedRecordImpl same = new MappedRecordImpl("params");
+        same.put("REQUTEXT", "hi");
+        assertEquals(record, record);
+        assertEquals(record, same);
+        assertFalse(record.equals(new MappedRecordImpl("params")));
+        try {
+            new JDOMRecord().setDocumentString("<STFC_CONNECTION>");
+            fail("not well-formed");
+        } catch (IllegalArgumentException expected) {
         }
     }
 

@@ -1,18 +1,27 @@
 package com.evlavel.ui.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.evlavel.common.Property;
 import com.evlavel.eics.catalog.Catalog;
 import com.evlavel.eics.catalog.Category;
+import com.evlavel.eics.catalog.RenderType;
 import com.evlavel.eics.component.CatalogXMLGenerator;
 import com.evlavel.eics.descriptor.BusinessMethodDesc;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.jdom.Element;
@@ -87,6 +96,26 @@ public class DemoTest {
         assertEquals("POST", category.getChild("Function").getAttributeValue("Name"));
         HashMap ispec = ((DemoFunction) postings.getFunction("POST")).getInteractionSpecProperties();
         assertEquals("Z_POST", ispec.get("functionName"));
+    }
+
+    @Test
+    public void demoModeWithoutDemoAdapterTypesHasNoDemoMethods() {
+        System.clearProperty("evlavel.demo.adapter.types");
+        try {
+            assertFalse(Demo.isDemoBMD(method("Ledger", false)));
+        } finally {
+            System.setProperty("evlavel.demo.adapter.types", "Ledger");
+        }
+    }
+
+    @Test
+    public void renderTypesAreFoundAfterSerialization() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(RenderType.LIST);
+        out.close();
+        Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue(new HashSet(Arrays.asList(new RenderType[] {RenderType.LIST})).contains(read));
     }
 
     @Test
