@@ -163,8 +163,8 @@ public class XMLEncoder implements Serializable, XMLConstants {
 	private Element createCollectionElement(Object object, PropertyDescriptor pd) throws IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchFieldException {
 		Element element = new Element("Collection");
 		element.setAttribute("name", pd.getName());
-		element.setAttribute("class", pd.getReadMethod().invoke(object, null).getClass().getName());
 		Collection collection = (Collection)pd.getReadMethod().invoke(object, null);
+		element.setAttribute("class", collection.getClass().getName());
 		Iterator iterator = collection.iterator();
 
 		while(iterator.hasNext()) {
@@ -189,8 +189,8 @@ public class XMLEncoder implements Serializable, XMLConstants {
 	private Element createMapElement(Object object, PropertyDescriptor pd) throws IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchFieldException {
 		Element element = new Element("Map");
 		element.setAttribute("name", pd.getName());
-		element.setAttribute("class", pd.getReadMethod().invoke(object, null).getClass().getName());
 		Map map = (Map)pd.getReadMethod().invoke(object, null);
+		element.setAttribute("class", map.getClass().getName());
 		Iterator iterator = map.keySet().iterator();
 
 		while(iterator.hasNext()) {
