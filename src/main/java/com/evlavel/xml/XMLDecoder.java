@@ -68,10 +68,6 @@ public class XMLDecoder implements Serializable {
 		return object;
 	}
 
-	static Class objectClass;
-
-	static Class collectionClass;
-	
 	private Object createObject(Element element) throws InstantiationException, ClassNotFoundException, IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchMethodException {
 		Object object = null;
 		HashMap pdsMap = null;
@@ -88,7 +84,7 @@ public class XMLDecoder implements Serializable {
 				object = createArray(element);
 			} else {
 				object = forName(className).newInstance();
-				BeanInfo bean = Introspector.getBeanInfo(object.getClass(), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass);
+				BeanInfo bean = Introspector.getBeanInfo(object.getClass(), Object.class);
 				PropertyDescriptor[] pds = bean.getPropertyDescriptors();
 				pdsMap = new HashMap();
 				for(int i = 0; i < pds.length; i++){
@@ -214,7 +210,7 @@ public class XMLDecoder implements Serializable {
 		} else {
 			Class clazz = forName(className).newInstance().getClass();
 			Class[] classArray = new Class[1];
-			classArray[0] = (collectionClass == null) ? (collectionClass = loadClass("java.util.Collection")) : collectionClass;
+			classArray[0] = Collection.class;
 			Constructor constructor = clazz.getConstructor(classArray);
 			Object[] objectArray = new Object[1];
 			objectArray[0] = map.values();
@@ -272,13 +268,5 @@ public class XMLDecoder implements Serializable {
 			throw new ClassNotFoundException("not a class that is decoded: " + className);
 		}
 		return clazz;
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

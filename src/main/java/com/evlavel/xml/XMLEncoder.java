@@ -69,12 +69,6 @@ public class XMLEncoder implements Serializable, XMLConstants {
 		return this.trans;
 	}
 
-	static Class objectClass;
-
-	static Class collectionClass;
-
-	static Class mapClass;
-	
 	private Element createXML(Object object) throws IllegalAccessException, IntrospectionException, InvocationTargetException, NoSuchFieldException {
 		Element element = null;
 		if(object != null && !isTransient(object) && !encoding.containsKey(object)) {
@@ -86,7 +80,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 			} else {
 				element = createRootElement(object);
 				encoding.put(object, object);
-				BeanInfo bean = Introspector.getBeanInfo(object.getClass(), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass);
+				BeanInfo bean = Introspector.getBeanInfo(object.getClass(), Object.class);
 				PropertyDescriptor[] pds = bean.getPropertyDescriptors();
 				for(int i = 0; i < pds.length; i++){
 					PropertyDescriptor pd = pds[i];
@@ -129,7 +123,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 							element.setAttribute("class", value.getClass().getName());
 							if(!value.getClass().getName().equals("java.lang.Object")) {
 								encoding.put(value, value);
-								BeanInfo bean = Introspector.getBeanInfo(value.getClass(), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass);
+								BeanInfo bean = Introspector.getBeanInfo(value.getClass(), Object.class);
 								PropertyDescriptor[] pds = bean.getPropertyDescriptors();
 								for(int i = 0; i < pds.length; i++){
 									Element subElement = createElement(value, pds[i]);
@@ -153,8 +147,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 
 	private boolean isCollection(PropertyDescriptor pd) {
 		boolean collection = false;
-		Class clazz = (collectionClass == null) ? (collectionClass = loadClass("java.util.Collection")) : collectionClass;
-		if(clazz.isAssignableFrom(pd.getPropertyType())) {
+		if(Collection.class.isAssignableFrom(pd.getPropertyType())) {
 			collection = true;
 		}
 		return collection;
@@ -179,8 +172,7 @@ public class XMLEncoder implements Serializable, XMLConstants {
 
 	private boolean isMap(PropertyDescriptor pd) {
 		boolean map = false;
-		Class clazz = (mapClass == null) ? (mapClass = loadClass("java.util.Map")) : mapClass;
-		if( clazz.isAssignableFrom(pd.getPropertyType())) {
+		if( Map.class.isAssignableFrom(pd.getPropertyType())) {
 			map = true;
 		}
 		return map;
@@ -349,14 +341,6 @@ public class XMLEncoder implements Serializable, XMLConstants {
 
 	private boolean isArray(Object object) {
 		return object.getClass().isArray();
-	}
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
