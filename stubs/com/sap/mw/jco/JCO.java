@@ -21,6 +21,7 @@ public class JCO {
     public static final int TYPE_CHAR = 0;
     public static final int TYPE_DATE = 1;
     public static final int TYPE_BCD = 2;
+    public static final int TYPE_NUM = 6;
     public static final int TYPE_FLOAT = 7;
     public static final int TYPE_INT = 8;
     public static final int TYPE_INT2 = 9;

@@ -345,18 +345,18 @@ public class DTRowsetRecordTranslator implements RecordTranslator {
     private void setValue(JCO.Record record, int paramType, String name, String value) {
 
         switch(paramType) {
-            case 6:
-            case 8:
-            case 9:
-            case 10:
+            case JCO.TYPE_NUM:
+            case JCO.TYPE_INT:
+            case JCO.TYPE_INT2:
+            case JCO.TYPE_INT1:
                 try {
                     record.setValue(Integer.parseInt(value), name);
                 } catch(NumberFormatException ne) {
                     //nothing is done
                 }
                 break;
-            case 2:
-            case 7:
+            case JCO.TYPE_BCD:
+            case JCO.TYPE_FLOAT:
                 try {
                     record.setValue(Double.parseDouble(value), name);
                 } catch(NumberFormatException ne) {
