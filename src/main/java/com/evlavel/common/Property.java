@@ -105,8 +105,8 @@ public class Property implements Serializable {
         }
         if( isTextArea() ) {
             property.setAttribute("isTextArea","true");
-            property.setAttribute("cols", new StringBuffer().append("").append(cols).toString());
-            property.setAttribute("rows", new StringBuffer().append("").append(rows).toString());
+            property.setAttribute("cols", Integer.toString(cols));
+            property.setAttribute("rows", Integer.toString(rows));
         }
         if( isCheckbox() ) {
             property.setAttribute("isCheckbox","true");

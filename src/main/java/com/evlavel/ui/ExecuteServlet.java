@@ -69,8 +69,7 @@ public class ExecuteServlet extends HttpServlet
 
 	public void executeEICSMethod(String icName, String mName, String requestXMLString, HttpServletResponse response) throws Exception
 	{
-		Context ctx = null;
-		ctx = new InitialContext();
+		Context ctx = new InitialContext();
 		IntegrationComponentMgr icm = IntegrationComponentMgrFactory.getInstance();
 		IntegrationComponent ic = null;
 		try

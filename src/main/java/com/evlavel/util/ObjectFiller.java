@@ -149,8 +149,7 @@ public class ObjectFiller implements Serializable {
 								pd.getWriteMethod().invoke(object, objArray);
 							} else { // stays array (or any other type)
 								if (value.getClass().isArray()) {
-									Object objs = value;
-									Object objArray[] = { objs };
+									Object objArray[] = { value };
 									pd.getWriteMethod().invoke(object, objArray);
 								}
 							}

@@ -70,9 +70,6 @@ public class NodeUtil
 	 */
 	public static Element[] getElementsWithTagName(Node node, String tagName)
 	{
-		Element nodeE = (node instanceof Element) ? (Element) node : null;
-		if (nodeE != null) nodeE.getAttribute("name");
-
 		Element[] returnElements = null;
 		Vector nodesV = new Vector();
 
@@ -112,8 +109,6 @@ public class NodeUtil
 			String internalSubset = doctype.getInternalSubset();
 			String name = doctype.getName();
 			NamedNodeMap notations = doctype.getNotations();
-			doctype.getPublicId();
-			doctype.getSystemId();
 
 			for (int i = 0; i < entities.getLength(); i++)
 			{

@@ -183,7 +183,7 @@ public class AdapterProperties {
             logger.fine("loading isIdentical property");
 
             Element propElement =
-                    (Element) root.getChild("repository-properties");
+                    root.getChild("repository-properties");
 
             isIdentical =
                 new Boolean((propElement == null) ? null : propElement.getAttributeValue("isIdentical"));
