@@ -6,9 +6,9 @@ import org.w3c.dom.Document;
 
 public interface SchemaDAO extends Serializable {
 
-  public Document getRequestSchema(String intCompName) throws RepositoryException;
+  public Document getRequestSchema(String schemaURI) throws RepositoryException;
 
-  public Document getResponseSchema(String intCompName) throws RepositoryException;
+  public Document getResponseSchema(String schemaURI) throws RepositoryException;
 
   public String saveRequestSchema(String intCompName, String methodName, Document requestSchema)
     throws RepositoryException;
@@ -16,12 +16,12 @@ public interface SchemaDAO extends Serializable {
   public String saveResponseSchema(String intCompName, String methodName, Document responseSchema)
     throws RepositoryException;
  
-  public String saveRequestSchema(String intCompName, String ruleid, org.jdom.Document jdomDocument)
+  public String saveRequestSchema(String intCompName, String methodName, org.jdom.Document jdomDocument)
     throws RepositoryException;
 
-  public String saveResponseSchema(String intCompName, String ruleid, org.jdom.Document jdomDocument)
+  public String saveResponseSchema(String intCompName, String methodName, org.jdom.Document jdomDocument)
     throws RepositoryException;
 
-  public void removeSchema(String componentName)
+  public void removeSchema(String schemaURI)
     throws RepositoryException;
 }

@@ -19,7 +19,7 @@ import java.util.logging.Logger;
 
 public class FSIntegComponentDAO implements IntegComponentDAO {
 
-    private static final String CLASS_NAME = "com.evlavel.eics.repository.fsrepository.FSIntegCOmponentDAO";
+    private static final String CLASS_NAME = "com.evlavel.eics.repository.fsrepository.FSIntegComponentDAO";
 	private File repositoryDir = null;
 	private String repositoryDirName = null;
 	private File integComponentsFile = null;
