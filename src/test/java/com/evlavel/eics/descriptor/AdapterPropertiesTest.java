@@ -110,7 +110,7 @@ public class AdapterPropertiesTest {
             fail("a property needs a name");
         } catch (PropertyException expected) {
         }
-        Element both = (Element) new Property("secret", "Secret").toElement();
+        Element both = new Property("secret", "Secret").toElement();
         both.setAttribute("isPassword", "true");
         both.setAttribute("isCheckbox", "true");
         try {
