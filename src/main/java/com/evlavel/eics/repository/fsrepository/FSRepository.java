@@ -8,6 +8,7 @@ import com.evlavel.eics.repository.RequestDocDAO;
 import com.evlavel.eics.repository.SchemaDAO;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * FSRepository provides a file system based implementation 
@@ -81,6 +82,25 @@ public class FSRepository implements Repository {
     
     public LoggingPropsDAO getLoggingPropsDAO() { return loggingPropsDAO; }
     
+	/**
+	 * Returns the file of the name, refusing one that lies outside the directory.
+	 */
+	static File resolveInside(File dir, String name, String outsideMessage) throws RepositoryException {
+		File file = new File(name);
+		try {
+			String base = dir.getCanonicalPath();
+			if (!base.endsWith(File.separator)) {
+				base = base + File.separator;
+			}
+			if (!file.getCanonicalPath().startsWith(base)) {
+				throw new RepositoryException(outsideMessage + name);
+			}
+		} catch (IOException ie) {
+			throw new RepositoryException(ie.getMessage());
+		}
+		return file;
+	}
+
     private void validateOrCreateRepository(String dirName) throws RepositoryException {
     	File file = new File(dirName);
     	try { 

@@ -50,7 +50,7 @@ public class FSRequestDocDAO implements RequestDocDAO {
 		String name = buffer.toString();		
 		try {
 			logger.fine("loading request doc: " + name);
-			File file = resolveRequestDoc(name);
+			File file = FSRepository.resolveInside(requestDocsDir, name, "Request document is outside the request docs directory: ");
 			SAXBuilder builder = new SAXBuilder();
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -73,7 +73,7 @@ public class FSRequestDocDAO implements RequestDocDAO {
 		String fileName = buffer.toString();
 		logger.fine("saving request doc to file:" + fileName);
 		try {
-			File file = resolveRequestDoc(fileName);
+			File file = FSRepository.resolveInside(requestDocsDir, fileName, "Request document is outside the request docs directory: ");
 			try (FileOutputStream oStream = new FileOutputStream(file)) {
 		        XMLOutputter xmlWriter = new XMLOutputter();
 		        xmlWriter.setIndent(true);
@@ -107,20 +107,5 @@ public class FSRequestDocDAO implements RequestDocDAO {
 		String[] retStrings = new String[requestDocStrings.size()];
 		requestDocStrings.copyInto(retStrings);
 		return retStrings;
-	}
-	private File resolveRequestDoc(String name) throws RepositoryException {
-		File file = new File(name);
-		try {
-			String base = requestDocsDir.getCanonicalPath();
-			if (!base.endsWith(File.separator)) {
-				base = base + File.separator;
-			}
-			if (!file.getCanonicalPath().startsWith(base)) {
-				throw new RepositoryException("Request document is outside the request docs directory: " + name);
-			}
-		} catch (IOException ie) {
-			throw new RepositoryException(ie.getMessage());
-		}
-		return file;
 	}
 }

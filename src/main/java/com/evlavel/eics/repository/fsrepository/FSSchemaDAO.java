@@ -150,7 +150,7 @@ public class FSSchemaDAO implements SchemaDAO {
                                         .append(businessMethod)
                                         .append("_RQ.xsd").toString();
     try {
-      File file = resolveSchema(fileName);
+      File file = FSRepository.resolveInside(repositoryDir, fileName, "Schema is outside the schema directory: ");
       try (FileOutputStream oStream = new FileOutputStream(file)) {
         XMLOutputter xmlWriter = new XMLOutputter();
         xmlWriter.setIndent(true);
@@ -187,7 +187,7 @@ public class FSSchemaDAO implements SchemaDAO {
                                         .append(businessMethod)
                                         .append("_RS.xsd").toString();
     try {
-      File file = resolveSchema(fileName);
+      File file = FSRepository.resolveInside(repositoryDir, fileName, "Schema is outside the schema directory: ");
       try (FileOutputStream oStream = new FileOutputStream(file)) {
         XMLOutputter xmlWriter = new XMLOutputter();
         xmlWriter.setIndent(true);
@@ -214,22 +214,6 @@ public class FSSchemaDAO implements SchemaDAO {
     if (!file.delete() && file.exists()) {
       throw new RepositoryException("Could not remove schema: " + schemaURI);
     }
-  }
-
-  private File resolveSchema(String name) throws RepositoryException {
-    File file = new File(name);
-    try {
-      String base = repositoryDir.getCanonicalPath();
-      if (!base.endsWith(File.separator)) {
-        base = base + File.separator;
-      }
-      if (!file.getCanonicalPath().startsWith(base)) {
-        throw new RepositoryException("Schema is outside the schema directory: " + name);
-      }
-    } catch (IOException ie) {
-      throw new RepositoryException(ie.getMessage());
-    }
-    return file;
   }
 
 }
