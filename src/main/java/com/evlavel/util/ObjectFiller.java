@@ -20,7 +20,6 @@ public class ObjectFiller implements Serializable {
 	private Map fieldTypeMap = null;
 
 	private ObjectFiller() {
-		logger = Logger.getLogger(this.getClass().getName());
 	}
 
 	public ObjectFiller(String className)
